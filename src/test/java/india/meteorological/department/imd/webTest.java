@@ -1,0 +1,109 @@
+package india.meteorological.department.imd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.webkit.WebView;
+
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class webTest {
+
+    static final String TRACK = "https://audio.example/";
+
+    /** Records the one task it is given instead of running it. */
+    static class RecordingScheduler extends ScheduledThreadPoolExecutor {
+        Runnable task;
+        long initialDelay, period;
+        TimeUnit unit;
+
+        RecordingScheduler() {
+            super(1);
+        }
+
+        @Override
+        public ScheduledFuture<?> scheduleAtFixedRate(Runnable task, long initialDelay, long period, TimeUnit unit) {
+            this.task = task;
+            this.initialDelay = initialDelay;
+            this.period = period;
+            this.unit = unit;
+            return null;
+        }
+    }
+
+    @Before
+    public void streams() {
+        // The music task runs at once, and each track's URL stands for a remote stream.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TRACK + "items/tracks_1/1.mp3"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TRACK + "items/tracks_11/2.mp3"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        for (int n = 3; n <= 22; n++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TRACK + "download/tracks_11/" + n + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+    }
+
+    /** Builds `web` as Android does from the package's launch intent. */
+    static ActivityController<web> launcher() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        assertEquals(web.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(web.class), intent);
+    }
+
+    @Test
+    public void launchShowsTheSiteAndBanner() throws Exception {
+        web activity = launcher().setup().get();
+
+        WebView webView = activity.findViewById(R.id.web2);
+        assertEquals("http://www.imd.gov.in/", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        AdView banner = activity.findViewById(R.id.adview);
+        assertEquals(AdView.PLACEHOLDER_COLOR, ((ColorDrawable) banner.getBackground()).getColor());
+        assertTrue(activity.player.isPlaying());
+    }
+
+    @Test
+    public void interstitialTickShowsTheLoadedAdAndPreparesAFreshOne() throws Exception {
+        ActivityController<web> controller = launcher();
+        RecordingScheduler scheduler = new RecordingScheduler();
+        controller.get().scheduler = scheduler;
+        web activity = controller.setup().get();
+        assertEquals(50, scheduler.initialDelay);
+        assertEquals(50, scheduler.period);
+        assertEquals(TimeUnit.SECONDS, scheduler.unit);
+
+        Field ad = web.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        Object before = ad.get(activity);
+        ShadowLog.clear();
+        scheduler.task.run();
+
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+        assertNotSame(before, ad.get(activity));
+    }
+}
