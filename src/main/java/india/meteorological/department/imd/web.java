@@ -124,8 +124,6 @@ public class web extends Activity {
 
         setContentView(R.layout.web);
 
-        new MusicPlayer().execute();
-
         getIntent().getStringExtra("key");
 
 
@@ -209,6 +207,8 @@ public class web extends Activity {
         //save editor
 
         editor.commit();
+
+        new MusicPlayer().execute();
 
         // Logs the value just saved, which the next launch will read.
         Log.i("Launchcount", "=" + totalCount);

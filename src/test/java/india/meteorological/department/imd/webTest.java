@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.webkit.WebView;
 
@@ -105,5 +107,35 @@ public class webTest {
 
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
         assertNotSame(before, ad.get(activity));
+    }
+
+    /** Launches `web` with the given counter stored in its preferences. */
+    private static web launchWithCounter(int stored) throws Exception {
+        prefs().edit().putInt("counter", stored).commit();
+        return launcher().setup().get();
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("web", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void counterPicksTheTrackThatPlays() throws Exception {
+        web activity = launchWithCounter(4);
+
+        assertEquals(5, prefs().getInt("counter", -1));
+        assertEquals(DataSource.toDataSource(TRACK + "download/tracks_11/5.mp3"),
+                shadowOf(activity.player).getDataSource());
+        assertTrue(activity.player.isPlaying());
+        assertTrue(activity.player.isLooping());
+    }
+
+    @Test
+    public void counterWrapsAfter22ToTheFirstTrack() throws Exception {
+        web activity = launchWithCounter(22);
+
+        assertEquals(0, prefs().getInt("counter", -1));
+        assertEquals(DataSource.toDataSource(TRACK + "items/tracks_1/1.mp3"),
+                shadowOf(activity.player).getDataSource());
     }
 }
