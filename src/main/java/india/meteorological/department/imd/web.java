@@ -110,9 +110,8 @@ public class web extends Activity {
             player.reset();
             finish();
             System.exit(0);
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
-
-        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
 

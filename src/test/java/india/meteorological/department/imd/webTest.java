@@ -1,14 +1,19 @@
 package india.meteorological.department.imd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Process;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.google.android.gms.ads.AdView;
@@ -23,9 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -137,5 +144,61 @@ public class webTest {
         assertEquals(0, prefs().getInt("counter", -1));
         assertEquals(DataSource.toDataSource(TRACK + "items/tracks_1/1.mp3"),
                 shadowOf(activity.player).getDataSource());
+    }
+
+    @Test
+    public void backWithHistoryStepsBackAndKeepsTheApp() throws Exception {
+        web activity = launcher().setup().get();
+        shadowOf(activity.webView).setCanGoBack(true);
+
+        activity.onBackPressed();
+
+        assertEquals(1, shadowOf(activity.webView).getGoBackInvocations());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backWithNoHistoryStopsTheMusicAndExits() throws Exception {
+        web activity = launcher().setup().get();
+        SecurityManager old = System.getSecurityManager();
+        // System.exit would end the test JVM: the exit is trapped for this one call.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            activity.onBackPressed();
+            fail("the app did not exit");
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(old);
+        }
+
+        assertEquals(View.INVISIBLE, activity.webView.getVisibility());
+        assertFalse(activity.player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(activity.player).getState());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void lifecycleReachesTheWebView() throws Exception {
+        ActivityController<web> controller = launcher().setup();
+        WebView webView = controller.get().webView;
+        assertTrue(shadowOf(webView).wasOnResumeCalled());
+
+        controller.pause();
+        assertTrue(shadowOf(webView).wasOnPauseCalled());
+
+        controller.stop().destroy();
+        assertNull(webView.getParent());
+        assertTrue(shadowOf(webView).wasDestroyCalled());
     }
 }
