@@ -77,11 +77,11 @@ public class webTest {
     }
 
     /** Builds `web` as Android does from the package's launch intent. */
-    static ActivityController<web> launcher() throws Exception {
+    static ActivityController<web> launcher() {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         assertEquals(web.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(web.class), intent);
+        return Robolectric.buildActivity(web.class, intent);
     }
 
     @Test
