@@ -87,6 +87,13 @@ public class web extends Activity {
 
         }
 
+        // A recreated activity starts its own ticks and track, so this one's end here.
+        scheduler.shutdown();
+
+        if (player != null) {
+            player.release();
+        }
+
         super.onDestroy();
 
     }
@@ -106,8 +113,11 @@ public class web extends Activity {
             webView.goBack();
         }else{
             webView.setVisibility(View.INVISIBLE);
-            player.stop();
-            player.reset();
+            // The music task may not have created the player yet.
+            if (player != null) {
+                player.stop();
+                player.reset();
+            }
             finish();
             System.exit(0);
             android.os.Process.killProcess(android.os.Process.myPid());
@@ -132,8 +142,8 @@ public class web extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        // First tick comes 50 seconds after launch, then one every 50 seconds until the process
-        // ends.
+        // First tick comes 50 seconds after launch, then one every 50 seconds until onDestroy
+        // shuts the scheduler down.
         scheduler.scheduleAtFixedRate(new Runnable() {
 
             @SuppressLint("LongLogTag")
@@ -612,7 +622,7 @@ public class web extends Activity {
             }
 
 
-            // The track loops until onBackPressed stops and resets the player.
+            // The track loops until onBackPressed stops and resets the player, or onDestroy releases it.
             player.setLooping(true);
 
             player.setVolume(1.0f, 1.0f);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Process;
 import android.view.View;
 import android.webkit.WebView;
@@ -158,11 +159,9 @@ public class webTest {
         assertFalse(activity.isFinishing());
     }
 
-    @Test
-    public void backWithNoHistoryStopsTheMusicAndExits() throws Exception {
-        web activity = launcher().setup().get();
+    /** Presses back with no history left; System.exit would end the test JVM, so the exit is trapped. */
+    private static void pressBackToExit(web activity) {
         SecurityManager old = System.getSecurityManager();
-        // System.exit would end the test JVM: the exit is trapped for this one call.
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission permission) {
@@ -181,17 +180,34 @@ public class webTest {
         } finally {
             System.setSecurityManager(old);
         }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backWithNoHistoryStopsTheMusicAndExits() throws Exception {
+        web activity = launcher().setup().get();
+
+        pressBackToExit(activity);
 
         assertEquals(View.INVISIBLE, activity.webView.getVisibility());
         assertFalse(activity.player.isPlaying());
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(activity.player).getState());
-        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backBeforeTheMusicTaskHasRunStillExits() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        web activity = launcher().setup().get();
+        assertNull(activity.player);
+
+        pressBackToExit(activity);
     }
 
     @Test
     public void lifecycleReachesTheWebView() throws Exception {
         ActivityController<web> controller = launcher().setup();
         WebView webView = controller.get().webView;
+        MediaPlayer player = controller.get().player;
         assertTrue(shadowOf(webView).wasOnResumeCalled());
 
         controller.pause();
@@ -200,5 +216,8 @@ public class webTest {
         controller.stop().destroy();
         assertNull(webView.getParent());
         assertTrue(shadowOf(webView).wasDestroyCalled());
+        // A recreated activity starts its own music and ticks, so the old ones must end here.
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertTrue(controller.get().scheduler.isShutdown());
     }
 }
