@@ -138,7 +138,7 @@ public class web extends Activity {
 
         preparead();
 
-        mAdView = (AdView) findViewById(R.id.adview);
+        mAdView = findViewById(R.id.adview);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -223,7 +223,7 @@ public class web extends Activity {
         Log.i("Launchcount", "=" + totalCount);
 
 
-        webView = (WebView) findViewById(R.id.web2);
+        webView = findViewById(R.id.web2);
 
         // With a WebViewClient set, links open inside this WebView instead of being handed to an
         // external browser.
