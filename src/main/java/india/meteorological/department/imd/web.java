@@ -242,9 +242,7 @@ public class web extends Activity {
         // Enables pinch zoom on the loaded page.
         webView.getSettings().setBuiltInZoomControls(true);
 
-        String mess = "http://www.imd.gov.in/";
-
-        webView.loadUrl(mess);
+        webView.loadUrl("http://www.imd.gov.in/");
 
         webView.clearView();
 
